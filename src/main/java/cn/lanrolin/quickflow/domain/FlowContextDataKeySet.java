@@ -12,4 +12,7 @@ public class FlowContextDataKeySet {
 
     /**输出数据key集合*/
     public Set<String> returnDataKeySet = new HashSet<>();
+
+    /**流程配置数据key集合*/
+    public Set<String> flowConfigDataKeySet = new HashSet<>();
 }

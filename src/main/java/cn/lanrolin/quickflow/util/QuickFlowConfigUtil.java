@@ -7,9 +7,12 @@ import cn.lanrolin.quickflow.dto.FlowContextDataRange;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
 import cn.lanrolin.quickflow.flow.CompositeBusinessFlow;
 import cn.lanrolin.quickflow.flow.HasFlowConfig;
+import cn.lanrolin.quickflow.listener.FlowConfigRequestDataHandler;
 import cn.lanrolin.quickflow.listener.LoadFlowConfig;
 
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
 
 /**
  * Copies per-flow config data, keyed by flow name, into the flow context.
@@ -76,6 +79,7 @@ public class QuickFlowConfigUtil {
      */
     public static void loadFlowConfigByName(String name,FlowExecutorConfig flowExecutorConfig){
         FlowConfig flowConfig = flowExecutorConfig.flowExecutorRootConfig.flowConfig;
+        loadFlowConfigRequestData(name, flowConfig);
         // Only reads existing data: an unknown name adds nothing, and setRequestData is never
         // called here.
         if(!flowConfig.flowConfigDataContext.flowConfigDataMap.containsKey(name)){
@@ -93,6 +97,7 @@ public class QuickFlowConfigUtil {
      */
     private static void setFlowConfigData(String flowName,HasFlowConfig hasFlowConfig,FlowExecutorConfig flowExecutorConfig) {
         FlowConfig flowConfig = flowExecutorConfig.flowExecutorRootConfig.flowConfig;
+        loadFlowConfigRequestData(flowName, flowConfig);
         JSONObject requestData = new JSONObject();
         // Existing data wins: its entries are copied into a fresh object and setRequestData is not
         // called again.
@@ -118,6 +123,27 @@ public class QuickFlowConfigUtil {
         for(String key:requestData.keySet()){
             Object value = requestData.get(key);
             flowExecutorConfig.flowContext.putFlowContextData(key,value, FlowContextDataRange.Flow, FlowDataFeature.FlowConfigData);
+        }
+    }
+
+    /**
+     * 业务参数不存在时,从处理器加载已保存的全部业务参数,已存在的不覆盖
+     */
+    private static void loadFlowConfigRequestData(String flowName, FlowConfig flowConfig) {
+        FlowConfigRequestDataHandler flowConfigRequestDataHandler = flowConfig.flowConfigHandlerContext.flowConfigRequestDataHandler;
+        if(null==flowConfigRequestDataHandler||flowConfig.flowConfigDataContext.flowConfigDataMap.containsKey(flowName)){
+            return;
+        }
+        try {
+            Map<String, JSONObject> flowConfigRequestDataMap = flowConfigRequestDataHandler.loadFlowConfigRequestDataMap();
+            if(null!=flowConfigRequestDataMap){
+                for(String name:flowConfigRequestDataMap.keySet()){
+                    flowConfig.flowConfigDataContext.flowConfigDataMap.putIfAbsent(name, flowConfigRequestDataMap.get(name));
+                }
+            }
+        } catch (Exception e) {
+            // A load failure is only printed, as a save failure is.
+            e.printStackTrace();
         }
     }
 

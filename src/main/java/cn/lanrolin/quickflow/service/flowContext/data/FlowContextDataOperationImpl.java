@@ -8,7 +8,6 @@ import cn.lanrolin.quickflow.domain.FlowExecutorConfig;
 import cn.lanrolin.quickflow.dto.FlowContextDataRange;
 import cn.lanrolin.quickflow.util.QuickFlowUtil;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
@@ -96,7 +95,7 @@ public class FlowContextDataOperationImpl implements FlowContextDataOperation {
     @Override
     public Object getData(String key) {
         //优先从线程本地数据中读取
-        Map<String, Object> threadLocalMap = flowExecutorConfig.flowExecutorRootConfig.threadLocalDataMap.get();
+        Map<String, Object> threadLocalMap = flowExecutorConfig.threadLocalDataMap.get();
         if (null != threadLocalMap && threadLocalMap.containsKey(key)) {
             Object value = threadLocalMap.get(key);
             return value;
@@ -136,39 +135,9 @@ public class FlowContextDataOperationImpl implements FlowContextDataOperation {
         return null;
     }
 
-    /**
-     * Conversion order: a value whose class name equals clazz's name, ignoring case, is returned
-     * as is. A fastjson JSONObject or JSONArray is bound to clazz. Anything else is cast, and if
-     * the cast fails it is serialised to a JSON string and parsed back as clazz.
-     * UnsupportedOperationException is thrown only when that round trip also fails.
-     */
     @Override
     public <T> T getData(String key, Class<T> clazz) {
-        Object value = getData(key);
-        if (null == value) {
-            return null;
-        } else if (value.getClass().getName().equalsIgnoreCase(clazz.getName())) {
-            return (T) value;
-        } else if (value instanceof JSONObject) {
-            JSONObject object = (JSONObject) value;
-            return object.toJavaObject(clazz);
-        } else if (value instanceof JSONArray) {
-            JSONArray array = (JSONArray) value;
-            return array.toJavaObject(clazz);
-        } else {
-            try {
-                T t = clazz.cast(value);
-                return t;
-            } catch (ClassCastException e) {
-                try {
-                    T t = JSON.parseObject(JSON.toJSONString(value), clazz);
-                    return t;
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                    throw new UnsupportedOperationException("无法转换类型!预期类型:" + clazz.getName() + ",实际类型:" + value.getClass().getName());
-                }
-            }
-        }
+        return QuickFlowUtil.convertToClassType(getData(key), clazz);
     }
 
     /**
@@ -267,7 +236,7 @@ public class FlowContextDataOperationImpl implements FlowContextDataOperation {
         Map<String, Object> filterDataMap = new HashMap<>();
         Map<String, Object> dataMap = flowExecutorConfig.flowExecutorRootConfig.dataMap;
         filterDataMap.putAll(dataMap);
-        Map<String, Object> threadLocalDataMap = flowExecutorConfig.flowExecutorRootConfig.threadLocalDataMap.get();
+        Map<String, Object> threadLocalDataMap = flowExecutorConfig.threadLocalDataMap.get();
         if(null!=threadLocalDataMap){
             filterDataMap.putAll(threadLocalDataMap);
         }
@@ -317,7 +286,7 @@ public class FlowContextDataOperationImpl implements FlowContextDataOperation {
      */
     @Override
     public Map<String, Object> getThreadLocalDataMap() {
-        Map<String, Object> threadLocalMap = flowExecutorConfig.flowExecutorRootConfig.threadLocalDataMap.get();
+        Map<String, Object> threadLocalMap = flowExecutorConfig.threadLocalDataMap.get();
         return threadLocalMap;
     }
 
@@ -433,11 +402,11 @@ public class FlowContextDataOperationImpl implements FlowContextDataOperation {
                 }
                 break;
             case ThreadLocal: {
-                Map<String, Object> threadLocalMap = flowExecutorConfig.flowExecutorRootConfig.threadLocalDataMap.get();
+                Map<String, Object> threadLocalMap = flowExecutorConfig.threadLocalDataMap.get();
                 if (null == threadLocalMap) {
-                    flowExecutorConfig.flowExecutorRootConfig.threadLocalDataMap.set(new HashMap<>());
+                    flowExecutorConfig.threadLocalDataMap.set(new HashMap<>());
                 }
-                threadLocalMap = flowExecutorConfig.flowExecutorRootConfig.threadLocalDataMap.get();
+                threadLocalMap = flowExecutorConfig.threadLocalDataMap.get();
                 threadLocalMap.put(key, value);
             }
             break;
@@ -498,6 +467,76 @@ public class FlowContextDataOperationImpl implements FlowContextDataOperation {
     @Override
     public FlowContext putThreadLocalData(String key, Object value, FlowDataFeature... flowDataFeatures) {
         return putFlowContextData(key, value, FlowContextDataRange.ThreadLocal, flowDataFeatures);
+    }
+
+    @Override
+    public FlowContext putThreadLocalInstanceData(Object instance) {
+        return putInstanceData(instance, FlowContextDataRange.ThreadLocal);
+    }
+
+    @Override
+    public FlowContext putThreadLocalInstanceData(Object instance, Class classType) {
+        return putInstanceData(instance, classType, FlowContextDataRange.ThreadLocal);
+    }
+
+    @Override
+    public FlowContext putCurrentFlowInstanceData(Object instance) {
+        return putInstanceData(instance, FlowContextDataRange.CurrentFlow);
+    }
+
+    @Override
+    public FlowContext putCurrentFlowInstanceData(Object instance, Class classType) {
+        return putInstanceData(instance, classType, FlowContextDataRange.CurrentFlow);
+    }
+
+    @Override
+    public FlowContext putCurrentCompositeFlowInstanceData(Object instance) {
+        return putInstanceData(instance, FlowContextDataRange.CurrentCompositeBusiness);
+    }
+
+    @Override
+    public FlowContext putCurrentCompositeFlowInstanceData(Object instance, Class classType) {
+        return putInstanceData(instance, classType, FlowContextDataRange.CurrentCompositeBusiness);
+    }
+
+    @Override
+    public FlowContext putTemporaryInstanceData(Object instance) {
+        return putInstanceData(instance, FlowContextDataRange.Flow, FlowDataFeature.TemporaryData);
+    }
+
+    @Override
+    public FlowContext putTemporaryInstanceData(Object instance, Class classType) {
+        return putInstanceData(instance, classType, FlowContextDataRange.Flow, FlowDataFeature.TemporaryData);
+    }
+
+    @Override
+    public FlowContext putContextInstanceData(Object instance) {
+        return putInstanceData(instance, FlowContextDataRange.Context);
+    }
+
+    @Override
+    public FlowContext putContextInstanceData(Object instance, Class classType) {
+        return putInstanceData(instance, classType, FlowContextDataRange.Context);
+    }
+
+    @Override
+    public FlowContext putContextTemporaryInstanceData(Object instance) {
+        return putInstanceData(instance, FlowContextDataRange.Context, FlowDataFeature.TemporaryData);
+    }
+
+    @Override
+    public FlowContext putContextTemporaryInstanceData(Object instance, Class classType) {
+        return putInstanceData(instance, classType, FlowContextDataRange.Context, FlowDataFeature.TemporaryData);
+    }
+
+    @Override
+    public FlowContext putInstanceData(Object instance, FlowDataFeature... flowDataFeatures) {
+        return putInstanceData(instance, FlowContextDataRange.Flow, flowDataFeatures);
+    }
+
+    @Override
+    public FlowContext putInstanceData(Object instance, Class classType, FlowDataFeature... flowDataFeatures) {
+        return putInstanceData(instance, classType, FlowContextDataRange.Flow, flowDataFeatures);
     }
 
     @Override
@@ -584,11 +623,11 @@ public class FlowContextDataOperationImpl implements FlowContextDataOperation {
                 currentFlowDataMap.remove(key);
                 break;
             case ThreadLocal: {
-                Map<String, Object> threadLocalMap = flowExecutorConfig.flowExecutorRootConfig.threadLocalDataMap.get();
+                Map<String, Object> threadLocalMap = flowExecutorConfig.threadLocalDataMap.get();
                 if (null == threadLocalMap) {
-                    flowExecutorConfig.flowExecutorRootConfig.threadLocalDataMap.set(new HashMap<>());
+                    flowExecutorConfig.threadLocalDataMap.set(new HashMap<>());
                 }
-                threadLocalMap = flowExecutorConfig.flowExecutorRootConfig.threadLocalDataMap.get();
+                threadLocalMap = flowExecutorConfig.threadLocalDataMap.get();
                 threadLocalMap.remove(key);
             }
             break;

@@ -17,13 +17,13 @@ public interface FlowContextGetDataOperation {
     boolean containInstanceKey(Class classType);
     boolean containKey(String key, FlowContextDataRange flowContextDataRange);
     boolean containInstanceKey(Class classType, FlowContextDataRange flowContextDataRange);
-    Object checkData(String key);
+    <T> T checkData(String key);
     <T> T checkData(String key, Class<T> classType);
     <T> T checkData(String key, Class<T> classType, FlowContextDataRange flowContextDataRange);
     <T> T checkData(String key, TypeReference<T> typeReference);
     <T> T checkInstanceData(Class<T> classType);
     <T> T checkInstanceData(Class<T> classType, FlowContextDataRange flowContextDataRange);
-    Object getData(String key);
+    <T> T getData(String key);
     <T> T getData(String key, Class<T> classType);
     <T> T getData(String key, Class<T> classType, FlowContextDataRange flowContextDataRange);
     <T> T getData(String key, TypeReference<T> typeReference);

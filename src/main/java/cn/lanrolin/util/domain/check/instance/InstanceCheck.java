@@ -8,7 +8,6 @@ import cn.lanrolin.util.module.check.instance.domain.InstanceNotNullCheck;
 import cn.lanrolin.util.module.check.instance.domain.InstanceNotRepeatCheck;
 import cn.lanrolin.util.module.check.instance.service.InstanceCheckCompositeBusiness;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -46,11 +45,11 @@ public class InstanceCheck {
 
     /**
      * 添加列表非空校验
-     * @param valueList 值列表
+     * @param valueList 值列表(字符串,数组或集合)
      * @param message 提示信息
      */
-    public InstanceCheck addNotEmptyCheck(Collection valueList, String message){
-        // Only the message is validated here. A null or empty collection is accepted, because it
+    public InstanceCheck addNotEmptyCheck(Object valueList, String message){
+        // Only the message is validated here. A null or empty value is accepted, because it
         // is the very state this check exists to report.
         if(null == message || message.isEmpty()){
             throw new IllegalArgumentException("检查提示名称不能为空");

@@ -45,7 +45,7 @@ public class InstanceListResponse<T> {
         // without a check.
         FlowContext flowContext = QuickFlowBuilder.quickFlow()
                 .startFlow(new FilterInstanceListCompositeBusiness())
-                .putCurrentCompositeFlowData("instanceQueryOption",instanceQueryOption)
+                .putCurrentCompositeFlowInstanceData(instanceQueryOption)
                 .execute();
         List<T> filterInstanceList = (List<T>) flowContext.getData("filterInstanceList");
         return filterInstanceList;
@@ -62,7 +62,7 @@ public class InstanceListResponse<T> {
         FlowContext flowContext = QuickFlowBuilder.quickFlow()
                 .startFlow(new FilterInstanceListCompositeBusiness())
                 .next(new GetInstanceSingleFieldValueListBusiness())
-                .putCurrentCompositeFlowData("instanceQueryOption",instanceQueryOption)
+                .putCurrentCompositeFlowInstanceData(instanceQueryOption)
                 .putCurrentCompositeFlowData("fieldName",fieldName)
                 .execute();
         List fieldValueList = (List) flowContext.getData("fieldValueList");
@@ -77,7 +77,7 @@ public class InstanceListResponse<T> {
         FlowContext flowContext = QuickFlowBuilder.quickFlow()
                 .startFlow(new FilterInstanceListCompositeBusiness())
                 .next(new GetInstanceMultipleFieldValueListBusiness())
-                .putCurrentCompositeFlowData("instanceQueryOption",instanceQueryOption)
+                .putCurrentCompositeFlowInstanceData(instanceQueryOption)
                 .putCurrentCompositeFlowData("fieldNames",fieldNames)
                 .execute();
         List fieldValueList = (List) flowContext.getData("fieldValueList");
@@ -96,7 +96,7 @@ public class InstanceListResponse<T> {
         FlowContext flowContext = QuickFlowBuilder.quickFlow()
                 .startFlow(new FilterInstanceListCompositeBusiness())
                 .next(new GroupInstanceByFieldBusiness())
-                .putCurrentCompositeFlowData("instanceQueryOption",instanceQueryOption)
+                .putCurrentCompositeFlowInstanceData(instanceQueryOption)
                 .putCurrentCompositeFlowData("fieldName",fieldName)
                 .execute();
         Map<P,List<T>> fieldInstanceListMap = (Map<P, List<T>>) flowContext.getData("fieldInstanceListMap");

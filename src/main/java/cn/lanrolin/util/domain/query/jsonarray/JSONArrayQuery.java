@@ -4,6 +4,7 @@ import cn.lanrolin.util.module.query.jsonarray.domain.JSONArrayQueryOption;
 
 import com.alibaba.fastjson.JSONArray;
 
+import java.util.Collections;
 import java.util.List;
 
 /**JSONArray数据查询*/
@@ -29,7 +30,7 @@ public class JSONArrayQuery {
      * */
     public JSONArrayQuery addQuery(String fieldName, Object value){
         // Setting the same field name again replaces the earlier value.
-        jsonQueryOption.fieldValueMap.put(fieldName, value);
+        jsonQueryOption.fieldValueMap.put(Collections.singletonList(fieldName), value);
         return this;
     }
 
@@ -39,7 +40,7 @@ public class JSONArrayQuery {
      * */
     public JSONArrayQuery addInQuery(String fieldName, List<Object> valueList){
         // There is one value list per field name, so a repeated call overwrites the earlier list.
-        jsonQueryOption.fieldValueListMap.put(fieldName, valueList);
+        jsonQueryOption.fieldValueInListMap.put(Collections.singletonList(fieldName), valueList);
         return this;
     }
 

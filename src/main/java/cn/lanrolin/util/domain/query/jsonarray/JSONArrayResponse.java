@@ -46,7 +46,7 @@ public class JSONArrayResponse {
         // Only the filter composite runs. Its result is taken from the "filterArray" key.
         FlowContext flowContext = QuickFlowBuilder.quickFlow()
                 .startFlow(new FilterJSONArrayCompositeBusiness())
-                .putCurrentCompositeFlowData("jsonQueryOption",jsonQueryOption)
+                .putCurrentCompositeFlowInstanceData(jsonQueryOption)
                 .execute();
         JSONArray filterArray = (JSONArray) flowContext.getData("filterArray");
         return filterArray;
@@ -63,7 +63,7 @@ public class JSONArrayResponse {
         FlowContext flowContext = QuickFlowBuilder.quickFlow()
                 .startFlow(new FilterJSONArrayCompositeBusiness())
                 .next(new GetJSONArraySingleFieldValueListBusiness())
-                .putCurrentCompositeFlowData("jsonQueryOption",jsonQueryOption)
+                .putCurrentCompositeFlowInstanceData(jsonQueryOption)
                 .putCurrentCompositeFlowData("fieldName",fieldName)
                 .execute();
         List fieldValueList = (List) flowContext.getData("fieldValueList");
@@ -75,7 +75,7 @@ public class JSONArrayResponse {
         FlowContext flowContext = QuickFlowBuilder.quickFlow()
                 .startFlow(new FilterJSONArrayCompositeBusiness())
                 .next(new GetJSONArrayMultipleFieldValueListBusiness())
-                .putCurrentCompositeFlowData("jsonQueryOption",jsonQueryOption)
+                .putCurrentCompositeFlowInstanceData(jsonQueryOption)
                 .putCurrentCompositeFlowData("fieldNames",fieldNames)
                 .execute();
         List fieldValueList = (List) flowContext.getData("fieldValueList");
@@ -93,7 +93,7 @@ public class JSONArrayResponse {
         FlowContext flowContext = QuickFlowBuilder.quickFlow()
                 .startFlow(new FilterJSONArrayCompositeBusiness())
                 .next(new GroupJSONArrayByFieldBusiness())
-                .putCurrentCompositeFlowData("jsonQueryOption",jsonQueryOption)
+                .putCurrentCompositeFlowInstanceData(jsonQueryOption)
                 .putCurrentCompositeFlowData("fieldName",fieldName)
                 .execute();
         JSONObject fieldJSONArrayMap = (JSONObject) flowContext.getData("fieldJSONArrayMap");

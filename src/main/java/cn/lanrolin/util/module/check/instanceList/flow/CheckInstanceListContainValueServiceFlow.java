@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.check.instanceList.flow;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.query.instance.QueryInstance;
+import cn.lanrolin.util.domain.query.instance.InstanceQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ public class CheckInstanceListContainValueServiceFlow implements BusinessFlow {
         }
         List fieldValueList = new ArrayList();
         for (Object instance : list) {
-            Object fieldValue = QueryInstance.newQuery(instance)
+            Object fieldValue = InstanceQuery.newQuery(instance)
                     .execute()
-                    .getSingleFieldValue(fieldName);
+                    .getFieldValue(fieldName);
             // A null field on any instance fails the whole check, even if other instances hold all
             // the requested values.
             if(null==fieldValue){

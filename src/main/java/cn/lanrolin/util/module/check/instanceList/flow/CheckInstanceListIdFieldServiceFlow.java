@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.check.instanceList.flow;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.query.instance.QueryInstance;
+import cn.lanrolin.util.domain.query.instance.InstanceQuery;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ public class CheckInstanceListIdFieldServiceFlow implements BusinessFlow {
             throw new IllegalArgumentException(message+"的id字段名称不能为空");
         }
         for (Object instance : list) {
-            Object fieldValue = QueryInstance.newQuery(instance)
+            Object fieldValue = InstanceQuery.newQuery(instance)
                     .execute()
-                    .getSingleFieldValue(idFieldName);
+                    .getFieldValue(idFieldName);
             if(null==fieldValue){
                 throw new IllegalArgumentException(message+"的字段值为空!");
             } else if(fieldValue instanceof Integer){

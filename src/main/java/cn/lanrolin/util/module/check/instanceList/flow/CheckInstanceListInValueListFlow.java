@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.check.instanceList.flow;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.query.instance.QueryInstance;
+import cn.lanrolin.util.domain.query.instance.InstanceQuery;
 
 import java.util.Collection;
 import java.util.List;
@@ -23,9 +23,9 @@ public class CheckInstanceListInValueListFlow implements BusinessFlow {
         }
         // An empty instance list passes without checking anything.
         for (Object instance : list) {
-            Object fieldValue = QueryInstance.newQuery(instance)
+            Object fieldValue = InstanceQuery.newQuery(instance)
                     .execute()
-                    .getSingleFieldValue(fieldName);
+                    .getFieldValue(fieldName);
             // A collection value is checked element by element, so an empty collection passes.
             // Arrays are not expanded and are compared as a single value.
             if(fieldValue instanceof Collection){

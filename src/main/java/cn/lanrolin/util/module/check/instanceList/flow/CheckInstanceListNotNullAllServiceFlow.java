@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.check.instanceList.flow;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.query.instance.QueryInstance;
+import cn.lanrolin.util.domain.query.instance.InstanceQuery;
 import cn.lanrolin.util.module.check.instance.flow.CheckInstanceNotEmptyServiceFlow;
 
 import java.util.List;
@@ -21,9 +21,9 @@ public class CheckInstanceListNotNullAllServiceFlow implements BusinessFlow {
             //检查所有字段是否存在一个字段不为空
             boolean notNull = false;
             for (String fieldName : fieldNameArray) {
-                Object fieldValue = QueryInstance.newQuery(instance)
+                Object fieldValue = InstanceQuery.newQuery(instance)
                         .execute()
-                        .getSingleFieldValue(fieldName);
+                        .getFieldValue(fieldName);
                 try {
                     flowContext.startFlow(new CheckInstanceNotEmptyServiceFlow())
                             .putCurrentFlowData("value",fieldValue)

@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.check.instanceList.flow;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.query.instance.QueryInstance;
+import cn.lanrolin.util.domain.query.instance.InstanceQuery;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public class CheckInstanceListNotNullServiceFlow implements BusinessFlow {
         List list = flowContext.checkData("list",List.class);
         String message = flowContext.checkData("message",String.class);
         for (Object instance : list) {
-            Object fieldValue = QueryInstance.newQuery(instance)
+            Object fieldValue = InstanceQuery.newQuery(instance)
                     .execute()
-                    .getSingleFieldValue(fieldName);
+                    .getFieldValue(fieldName);
             if(null==fieldValue){
                 throw new IllegalArgumentException(message+"不能为空");
             }

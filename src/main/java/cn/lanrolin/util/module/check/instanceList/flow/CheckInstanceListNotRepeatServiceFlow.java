@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.check.instanceList.flow;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.query.instance.QueryInstance;
+import cn.lanrolin.util.domain.query.instance.InstanceQuery;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,7 +26,7 @@ public class CheckInstanceListNotRepeatServiceFlow implements BusinessFlow {
         for (Object instance : list) {
             // getMultipleFieldValue receives all the names together for each instance.
             String[] fieldNameArray = fieldNames.toArray(new String[0]);
-            Object fieldValue = QueryInstance.newQuery(instance)
+            Object fieldValue = InstanceQuery.newQuery(instance)
                     .execute()
                     .getMultipleFieldValue(fieldNameArray);
             // A collection result is checked for duplicates among its own elements.

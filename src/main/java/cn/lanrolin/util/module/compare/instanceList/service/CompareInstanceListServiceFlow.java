@@ -2,14 +2,13 @@ package cn.lanrolin.util.module.compare.instanceList.service;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.check.instance.CheckInstance;
+import cn.lanrolin.util.domain.check.instance.InstanceCheck;
 import cn.lanrolin.util.domain.compare.instanceList.UpdateInstanceListCompare;
-import cn.lanrolin.util.domain.query.instance.QueryInstance;
-import cn.lanrolin.util.domain.query.instanceList.QueryInstanceList;
+import cn.lanrolin.util.domain.query.instance.InstanceQuery;
+import cn.lanrolin.util.domain.query.instanceList.InstanceListQuery;
 import cn.lanrolin.util.module.compare.instanceList.domain.CompareInstanceListQueryOption;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**比较实例列表*/
@@ -38,11 +37,12 @@ public class CompareInstanceListServiceFlow implements BusinessFlow {
      * */
     private void checkRequest(FlowContext flowContext) {
         CompareInstanceListQueryOption compareInstanceListQueryOption = flowContext.checkInstanceData(CompareInstanceListQueryOption.class);
-        CheckInstance.newCheck()
-                .notEmptyCheck(compareInstanceListQueryOption.beforeInstanceList, "\u4fee\u6539\u524d\u7684\u5217\u8868")
-                .notEmptyCheck(compareInstanceListQueryOption.afterInstanceList, "\u4fee\u6539\u540e\u7684\u5217\u8868")
-                .notEmptyCheck(compareInstanceListQueryOption.addCheckFieldNames, "\u68c0\u67e5\u662f\u5426\u65b0\u589e\u65f6\u7684\u552f\u4e00\u5b57\u6bb5")
-                .notEmptyCheck(compareInstanceListQueryOption.updateCheckFieldNames, "\u68c0\u67e5\u662f\u5426\u66f4\u65b0\u65f6\u7684\u552f\u4e00\u5b57\u6bb5");
+        InstanceCheck.newCheck()
+                .addNotEmptyCheck(compareInstanceListQueryOption.beforeInstanceList, "\u4fee\u6539\u524d\u7684\u5217\u8868")
+                .addNotEmptyCheck(compareInstanceListQueryOption.afterInstanceList, "\u4fee\u6539\u540e\u7684\u5217\u8868")
+                .addNotEmptyCheck(compareInstanceListQueryOption.addCheckFieldNames, "\u68c0\u67e5\u662f\u5426\u65b0\u589e\u65f6\u7684\u552f\u4e00\u5b57\u6bb5")
+                .addNotEmptyCheck(compareInstanceListQueryOption.updateCheckFieldNames, "\u68c0\u67e5\u662f\u5426\u66f4\u65b0\u65f6\u7684\u552f\u4e00\u5b57\u6bb5")
+                .check();
     }
 
     /**
@@ -57,13 +57,13 @@ public class CompareInstanceListServiceFlow implements BusinessFlow {
         for (Object afterInstance : compareInstanceListQueryOption.afterInstanceList) {
             // The add key identifies the same record in both lists, and the update key tells
             // whether that record changed.
-            Object afterAddValue = QueryInstance.newQuery(afterInstance).execute().getMultipleFieldValue(compareInstanceListQueryOption.addCheckFieldNames);
-            Object afterUpdateValue = QueryInstance.newQuery(afterInstance).execute().getMultipleFieldValue(compareInstanceListQueryOption.updateCheckFieldNames);
+            Object afterAddValue = InstanceQuery.newQuery(afterInstance).execute().getMultipleFieldValue(compareInstanceListQueryOption.addCheckFieldNames);
+            Object afterUpdateValue = InstanceQuery.newQuery(afterInstance).execute().getMultipleFieldValue(compareInstanceListQueryOption.updateCheckFieldNames);
 
             boolean exist = false;
             for (Object beforeInstance : compareInstanceListQueryOption.beforeInstanceList) {
-                Object beforeAddValue = QueryInstance.newQuery(beforeInstance).execute().getMultipleFieldValue(compareInstanceListQueryOption.addCheckFieldNames);
-                Object beforeUpdateValue = QueryInstance.newQuery(beforeInstance).execute().getMultipleFieldValue(compareInstanceListQueryOption.updateCheckFieldNames);
+                Object beforeAddValue = InstanceQuery.newQuery(beforeInstance).execute().getMultipleFieldValue(compareInstanceListQueryOption.addCheckFieldNames);
+                Object beforeUpdateValue = InstanceQuery.newQuery(beforeInstance).execute().getMultipleFieldValue(compareInstanceListQueryOption.updateCheckFieldNames);
                 // An after instance whose add key matches several before instances gets one update
                 // entry per differing match and is never added.
                 if (beforeAddValue.equals(afterAddValue)) {
@@ -94,13 +94,13 @@ public class CompareInstanceListServiceFlow implements BusinessFlow {
         CompareInstanceListQueryOption compareInstanceListQueryOption = flowContext.checkInstanceData(CompareInstanceListQueryOption.class);
         // Add keys of all after instances are read once. The removal relies on this list method
         // giving values equal to getMultipleFieldValue for the same fields.
-        List afterFieldValueList = QueryInstanceList.newQuery(compareInstanceListQueryOption.afterInstanceList).execute().getMultipleFieldValueList(Arrays.asList(compareInstanceListQueryOption.addCheckFieldNames));
+        List afterFieldValueList = InstanceListQuery.newQuery(compareInstanceListQueryOption.afterInstanceList).execute().getMultipleFieldValueList(compareInstanceListQueryOption.addCheckFieldNames);
         // The copy lets removeIf leave the caller's before list untouched.
         List deleteCompareList = new ArrayList(compareInstanceListQueryOption.beforeInstanceList);
         // A before instance is deleted only when its add key is absent from every after instance,
         // so updated instances are dropped here.
         deleteCompareList.removeIf(obj -> {
-            Object beforeValue = QueryInstance.newQuery(obj).execute().getMultipleFieldValue(compareInstanceListQueryOption.addCheckFieldNames);
+            Object beforeValue = InstanceQuery.newQuery(obj).execute().getMultipleFieldValue(compareInstanceListQueryOption.addCheckFieldNames);
             if(afterFieldValueList.contains(beforeValue)){
                 return true;
             }

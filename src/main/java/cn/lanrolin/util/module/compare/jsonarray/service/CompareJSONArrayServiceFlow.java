@@ -2,10 +2,10 @@ package cn.lanrolin.util.module.compare.jsonarray.service;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.check.instance.CheckInstance;
+import cn.lanrolin.util.domain.check.instance.InstanceCheck;
 import cn.lanrolin.util.domain.compare.jsonarray.UpdateJSONArrayCompare;
-import cn.lanrolin.util.domain.query.jsonarray.QueryJSONArray;
-import cn.lanrolin.util.domain.query.jsonobject.QueryJSONObject;
+import cn.lanrolin.util.domain.query.jsonarray.JSONArrayQuery;
+import cn.lanrolin.util.domain.query.jsonobject.JSONObjectQuery;
 import cn.lanrolin.util.module.compare.jsonarray.domain.CompareJSONArrayQueryOption;
 
 import com.alibaba.fastjson.JSONArray;
@@ -40,11 +40,12 @@ public class CompareJSONArrayServiceFlow implements BusinessFlow {
      * */
     private void checkRequest(FlowContext flowContext) {
         CompareJSONArrayQueryOption compareJSONArrayQueryOption = flowContext.checkInstanceData(CompareJSONArrayQueryOption.class);
-        CheckInstance.newCheck()
-                .notEmptyCheck(compareJSONArrayQueryOption.beforeJSONArray, "\u4fee\u6539\u524d\u7684\u5217\u8868")
-                .notEmptyCheck(compareJSONArrayQueryOption.afterJSONArray, "\u4fee\u6539\u540e\u7684\u5217\u8868\u4e0d\u80fd\u4e3a\u7a7a")
-                .notEmptyCheck(compareJSONArrayQueryOption.addCheckFieldNames, "\u68c0\u67e5\u662f\u5426\u65b0\u589e\u65f6\u7684\u552f\u4e00\u5b57\u6bb5")
-                .notEmptyCheck(compareJSONArrayQueryOption.updateCheckFieldNames, "\u68c0\u67e5\u662f\u5426\u66f4\u65b0\u65f6\u7684\u552f\u4e00\u5b57\u6bb5");
+        InstanceCheck.newCheck()
+                .addNotEmptyCheck(compareJSONArrayQueryOption.beforeJSONArray, "\u4fee\u6539\u524d\u7684\u5217\u8868")
+                .addNotEmptyCheck(compareJSONArrayQueryOption.afterJSONArray, "\u4fee\u6539\u540e\u7684\u5217\u8868")
+                .addNotEmptyCheck(compareJSONArrayQueryOption.addCheckFieldNames, "\u68c0\u67e5\u662f\u5426\u65b0\u589e\u65f6\u7684\u552f\u4e00\u5b57\u6bb5")
+                .addNotEmptyCheck(compareJSONArrayQueryOption.updateCheckFieldNames, "\u68c0\u67e5\u662f\u5426\u66f4\u65b0\u65f6\u7684\u552f\u4e00\u5b57\u6bb5")
+                .check();
     }
 
     /**
@@ -61,13 +62,13 @@ public class CompareJSONArrayServiceFlow implements BusinessFlow {
             JSONObject afterInstance = compareJSONArrayQueryOption.afterJSONArray.getJSONObject(i);
             // The add key matches records across arrays, and the update key detects changes to a
             // matched record.
-            Object afterAddCheckUniqueValue = QueryJSONObject.newQuery(afterInstance).execute().getMultipleFieldValue(compareJSONArrayQueryOption.addCheckFieldNames);
-            Object afterUpdateCheckUniqueValue = QueryJSONObject.newQuery(afterInstance).execute().getMultipleFieldValue(compareJSONArrayQueryOption.updateCheckFieldNames);
+            Object afterAddCheckUniqueValue = JSONObjectQuery.newQuery(afterInstance).execute().getMultipleFieldValue(compareJSONArrayQueryOption.addCheckFieldNames);
+            Object afterUpdateCheckUniqueValue = JSONObjectQuery.newQuery(afterInstance).execute().getMultipleFieldValue(compareJSONArrayQueryOption.updateCheckFieldNames);
             boolean exist = false;
             for (int j=0;j<compareJSONArrayQueryOption.beforeJSONArray.size();j++) {
                 JSONObject beforeInstance = compareJSONArrayQueryOption.beforeJSONArray.getJSONObject(j);
-                Object beforeAddCheckUniqueValue = QueryJSONObject.newQuery(beforeInstance).execute().getMultipleFieldValue(compareJSONArrayQueryOption.addCheckFieldNames);
-                Object beforeUpdateCheckUniqueValue = QueryJSONObject.newQuery(beforeInstance).execute().getMultipleFieldValue(compareJSONArrayQueryOption.updateCheckFieldNames);
+                Object beforeAddCheckUniqueValue = JSONObjectQuery.newQuery(beforeInstance).execute().getMultipleFieldValue(compareJSONArrayQueryOption.addCheckFieldNames);
+                Object beforeUpdateCheckUniqueValue = JSONObjectQuery.newQuery(beforeInstance).execute().getMultipleFieldValue(compareJSONArrayQueryOption.updateCheckFieldNames);
                 // Several before objects sharing an add key each give an update entry when they
                 // differ, and the after object is still not added.
                 if (beforeAddCheckUniqueValue.equals(afterAddCheckUniqueValue)) {
@@ -97,7 +98,7 @@ public class CompareJSONArrayServiceFlow implements BusinessFlow {
      * */
     private void setDeleteCompareJSONArray(FlowContext flowContext) {
         CompareJSONArrayQueryOption compareJSONArrayQueryOption = flowContext.checkInstanceData(CompareJSONArrayQueryOption.class);
-        List afterFieldValueList = QueryJSONArray.newQuery(compareJSONArrayQueryOption.afterJSONArray).execute().getMultipleFieldValueList(compareJSONArrayQueryOption.addCheckFieldNames);
+        List afterFieldValueList = JSONArrayQuery.newQuery(compareJSONArrayQueryOption.afterJSONArray).execute().getMultipleFieldValueList(compareJSONArrayQueryOption.addCheckFieldNames);
         JSONArray deleteCompareArray = new JSONArray();
         // Copying into a new array lets removeIf leave the caller's before array intact. The
         // element objects themselves are shared.
@@ -105,7 +106,7 @@ public class CompareJSONArrayServiceFlow implements BusinessFlow {
         // A before object stays for deletion only when no after object has its add key.
         deleteCompareArray.removeIf(obj -> {
             JSONObject o = (JSONObject) obj;
-            Object beforeValue = QueryJSONObject.newQuery(o).execute().getMultipleFieldValue(compareJSONArrayQueryOption.addCheckFieldNames);
+            Object beforeValue = JSONObjectQuery.newQuery(o).execute().getMultipleFieldValue(compareJSONArrayQueryOption.addCheckFieldNames);
             if(afterFieldValueList.contains(beforeValue)){
                 return true;
             }

@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.check.jsonarray.flow.check;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.query.jsonarray.QueryJSONArray;
+import cn.lanrolin.util.domain.query.jsonarray.JSONArrayQuery;
 
 import com.alibaba.fastjson.JSONArray;
 
@@ -29,7 +29,7 @@ public class CheckJSONArrayNotRepeatServiceFlow implements BusinessFlow {
         // An empty array skips the check entirely.
         for(int i=0;i<array.size();i++){
             String[] fieldNameArray = fieldNames.toArray(new String[0]);
-            Object fieldValue = QueryJSONArray.newQuery(array)
+            Object fieldValue = JSONArrayQuery.newQuery(array)
                     .execute()
                     .getMultipleFieldValueList(fieldNameArray);
             // Repeats are found with equals among the items of the returned collection. A result

@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.crypto.cipher.aes.flow;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.check.instance.CheckInstance;
+import cn.lanrolin.util.domain.check.instance.InstanceCheck;
 import cn.lanrolin.util.module.crypto.cipher.aes.domain.AESCipherOption;
 
 import java.util.Arrays;
@@ -20,15 +20,18 @@ public class CheckAESCipherOption implements BusinessFlow{
         AESCipherOption aesCipherOption = flowContext.checkInstanceData(AESCipherOption.class);
 
         //检查数据是否正常
-        CheckInstance.newCheck()
-                .notEmptyCheck(aesCipherOption.secretKey,"AES算法加密密钥")
-                .notEmptyCheck(aesCipherOption.data,"AES算法明文")
-                .inValueCheck(Base64.getDecoder().decode(aesCipherOption.secretKey).length, Arrays.asList(16,24,32),"AES密钥长度");
+        InstanceCheck.newCheck()
+                .addNotEmptyCheck(aesCipherOption.secretKey,"AES算法加密密钥")
+                .addNotEmptyCheck(aesCipherOption.data,"AES算法明文")
+                .check();
+        // The key is decoded only after the checks above have run, so a missing key is reported
+        // rather than failing inside the decoder.
+        InstanceCheck.newCheck().addInValueCheck(Base64.getDecoder().decode(aesCipherOption.secretKey).length, Arrays.asList(16,24,32),"AES密钥长度").check();
         if(null!=aesCipherOption.mode){
-            CheckInstance.newCheck().inValueCheck(aesCipherOption.mode.toUpperCase(Locale.ROOT), Arrays.asList("ECB","CBC","CFB","OFB","CTR","GCM"),"AES算法模式");
+            InstanceCheck.newCheck().addInValueCheck(aesCipherOption.mode.toUpperCase(Locale.ROOT), Arrays.asList("ECB","CBC","CFB","OFB","CTR","GCM"),"AES算法模式").check();
         }
         if(null!=aesCipherOption.padding){
-            CheckInstance.newCheck().inValueCheck(aesCipherOption.padding, Arrays.asList("NoPadding","PKCS5Padding","PKCS7Padding"),"AES算法模式");
+            InstanceCheck.newCheck().addInValueCheck(aesCipherOption.padding, Arrays.asList("NoPadding","PKCS5Padding","PKCS7Padding"),"AES算法模式").check();
         }
         if(null!=aesCipherOption.iv){
             int ivLength = Base64.getDecoder().decode(aesCipherOption.iv).length;

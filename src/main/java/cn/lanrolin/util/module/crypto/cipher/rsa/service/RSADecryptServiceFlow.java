@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.crypto.cipher.rsa.service;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.check.instance.CheckInstance;
+import cn.lanrolin.util.domain.check.instance.InstanceCheck;
 import cn.lanrolin.util.module.crypto.cipher.rsa.domain.RSACipherOption;
 
 import java.nio.charset.StandardCharsets;
@@ -15,7 +15,7 @@ public class RSADecryptServiceFlow implements BusinessFlow{
     @Override
     public void executeBusinessFlow(FlowContext flowContext) throws Exception {
         RSACipherOption rsaCipherOption = flowContext.checkInstanceData(RSACipherOption.class);
-        CheckInstance.newCheck().notNullCheck(rsaCipherOption.privateKey,"RSA算法私钥不能为空");
+        InstanceCheck.newCheck().addNotNullCheck(rsaCipherOption.privateKey,"RSA算法私钥").check();
         if(null== rsaCipherOption.data||rsaCipherOption.data.isEmpty()){
             flowContext.broken("密文内容为空");
         }

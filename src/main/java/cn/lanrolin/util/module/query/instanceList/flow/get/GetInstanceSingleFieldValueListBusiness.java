@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.query.instanceList.flow.get;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.query.instance.QueryInstance;
+import cn.lanrolin.util.domain.query.instance.InstanceQuery;
 import cn.lanrolin.util.module.query.instanceList.domain.InstanceListQueryOption;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class GetInstanceSingleFieldValueListBusiness implements BusinessFlow {
         }
         List fieldValueList = new ArrayList();
         for (Object filterInstance : filterInstanceList) {
-            Object fieldValue = QueryInstance.newQuery(filterInstance).execute().getSingleFieldValue(fieldName);
+            Object fieldValue = InstanceQuery.newQuery(filterInstance).execute().getFieldValue(fieldName);
             // Instances whose field value is null are left out of the result.
             if (null == fieldValue) {
                 continue;

@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.query.instanceList.flow.group;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.query.instance.QueryInstance;
+import cn.lanrolin.util.domain.query.instance.InstanceQuery;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class GroupInstanceByFieldBusiness<P,T> implements BusinessFlow {
         Map<P, List<T>> fieldInstanceListMap = new HashMap<>();
         for (T instance : filterInstanceList) {
             // The cast to P is unchecked, so a wrong P only shows up where the keys are used.
-            P fieldValue = (P) QueryInstance.newQuery(instance).execute().getSingleFieldValue(fieldName);
+            P fieldValue = (P) InstanceQuery.newQuery(instance).execute().getFieldValue(fieldName);
             // HashMap accepts a null key, so instances with a null field value form their own
             // group.
             if(!fieldInstanceListMap.containsKey(fieldValue)){

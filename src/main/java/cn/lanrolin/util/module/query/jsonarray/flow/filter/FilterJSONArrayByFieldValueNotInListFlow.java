@@ -2,7 +2,7 @@ package cn.lanrolin.util.module.query.jsonarray.flow.filter;
 
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
-import cn.lanrolin.util.domain.query.jsonobject.QueryJSONObject;
+import cn.lanrolin.util.domain.query.jsonobject.JSONObjectQuery;
 import cn.lanrolin.util.module.query.jsonarray.domain.JSONArrayQueryOption;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,7 +34,7 @@ public class FilterJSONArrayByFieldValueNotInListFlow implements BusinessFlow {
                     String fieldName = fieldNames.iterator().next();
                     fieldValue = object.get(fieldName);
                 }else{
-                    fieldValue = QueryJSONObject.newQuery(object).execute().getMultipleFieldValue(fieldNames);
+                    fieldValue = JSONObjectQuery.newQuery(object).execute().getMultipleFieldValue(fieldNames.toArray(new String[0]));
                 }
                 Collection expectValueList = jsonQueryOption.fieldValueNotInListMap.get(fieldNames);
                 // A missing field reads as null and is removed only if the list contains null. An

@@ -1,0 +1,7 @@
+package cn.lanrolin.quickflow.listener;
+
+/**
+ * Try-Catch-Finally块处理器
+ */
+public interface TryCatchFinallyHandler {
+}

@@ -1,0 +1,9 @@
+package cn.lanrolin.util.module.check.instanceList.domain;
+
+/**对象列表字段值非重复校验*/
+public class InstanceListNotRepeatCheck {
+    /**字段名称*/
+    public String fieldName;
+    /**提示信息*/
+    public String message;
+}

@@ -1,0 +1,43 @@
+package cn.lanrolin.util.module.beanCopy;
+
+import cn.lanrolin.quickflow.QuickFlowBuilder;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Assert;
+import org.junit.Test;
+
+public class DeepCloneServiceFlowTest {
+
+    public static class User {
+        public String name;
+        public User friend;
+    }
+
+    @Test
+    public void clonesObjectAndList() {
+        User user = new User();
+        user.name = "zhangsan";
+        user.friend = new User();
+        user.friend.name = "lisi";
+
+        User clone = deepClone(user);
+        Assert.assertNotSame(user, clone);
+        Assert.assertNotSame(user.friend, clone.friend);
+        Assert.assertEquals("zhangsan", clone.name);
+        Assert.assertEquals("lisi", clone.friend.name);
+
+        List<User> cloneList = deepClone(Arrays.asList(user, user.friend));
+        Assert.assertEquals(2, cloneList.size());
+        Assert.assertNotSame(user, cloneList.get(0));
+        Assert.assertEquals("lisi", cloneList.get(0).friend.name);
+        Assert.assertEquals("lisi", cloneList.get(1).name);
+    }
+
+    private static <T> T deepClone(Object source) {
+        return QuickFlowBuilder.startFlow(new DeepCloneServiceFlow())
+                .putCurrentCompositeFlowData("source", source)
+                .execute().getData("cloneObject");
+    }
+}
