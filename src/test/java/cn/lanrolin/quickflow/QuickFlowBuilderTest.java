@@ -178,7 +178,8 @@ public class QuickFlowBuilderTest {
     @Test
     public void dataRanges() {
         Map<String, Object> seen = new HashMap<>();
-        FlowContext flowContext = QuickFlowBuilder.startFlow(flow("put", c -> {
+        // A new instance, so the Context-range data put here stays out of the default one.
+        FlowContext flowContext = QuickFlowBuilder.newInstance().startFlow(flow("put", c -> {
                     c.putThreadLocalData("threadLocal", 1);
                     c.putContextThreadLocalData("contextThreadLocal", 2);
                     c.putContextData("context", 3);
