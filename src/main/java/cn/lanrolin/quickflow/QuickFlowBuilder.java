@@ -6,8 +6,6 @@ import cn.lanrolin.quickflow.domain.option.UserLogPrintConsumer;
 import cn.lanrolin.quickflow.flow.BusinessFlow;
 import cn.lanrolin.quickflow.service.quickFlow.QuickFlowInvocationHandler;
 
-import com.alibaba.fastjson.parser.ParserConfig;
-
 import java.lang.reflect.Proxy;
 
 /**
@@ -18,7 +16,6 @@ public class QuickFlowBuilder{
     private static QuickFlow defaultQuickFlow;
 
     static {
-        ParserConfig.getGlobalInstance().setAutoTypeSupport(true);
         defaultQuickFlow = newInstance();
     }
 

@@ -1,7 +1,10 @@
 package cn.lanrolin.quickflow;
 
+import cn.lanrolin.quickflow.domain.FlowConfig;
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.domain.FlowDataFeature;
+import cn.lanrolin.quickflow.domain.FlowExecutorConfig;
+import cn.lanrolin.quickflow.domain.FlowExecutorRootConfig;
 import cn.lanrolin.quickflow.dto.FlowContextDataRange;
 import cn.lanrolin.quickflow.exception.BrokenException;
 import cn.lanrolin.quickflow.exception.QuickFlowRuntimeException;
@@ -12,8 +15,10 @@ import cn.lanrolin.quickflow.flow.HasFlowConfig;
 import cn.lanrolin.quickflow.listener.FlowConfigRequestDataHandler;
 import cn.lanrolin.quickflow.listener.LoadFlowConfig;
 import cn.lanrolin.quickflow.listener.SingleFlowListener;
+import cn.lanrolin.quickflow.service.flowContext.data.FlowContextDataOperationImpl;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.ParserConfig;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -217,6 +222,25 @@ public class QuickFlowBuilderTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void existenceChecksLeaveReturnDataUnread() {
+        FlowExecutorConfig flowExecutorConfig = new FlowExecutorConfig();
+        flowExecutorConfig.flowExecutorRootConfig = new FlowExecutorRootConfig();
+        flowExecutorConfig.flowExecutorRootConfig.flowConfig = new FlowConfig();
+        FlowContextDataOperationImpl data = new FlowContextDataOperationImpl(flowExecutorConfig);
+        data.putReturnData("return", 7);
+        assertTrue(data.containKey("return"));
+        data.isDataNotExist("return", "missing");
+        assertEquals(7, data.getData("return"));
+        assertNull(data.getData("return"));
+    }
+
+    @Test
+    public void builderLeavesAutoTypeOff() {
+        assertNotNull(QuickFlowBuilder.quickFlow());
+        assertFalse(ParserConfig.getGlobalInstance().isAutoTypeSupport());
     }
 
     @Test

@@ -122,7 +122,9 @@ public class FlowExecutorConfig {
 
     public void recordContent(String content){
         if(flowExecutorRootConfig.startRecord){
-            flowExecutorRootConfig.recordBuilder.append("[" + name + "]" + content + "\r\n");
+            synchronized (flowExecutorRootConfig){
+                flowExecutorRootConfig.recordBuilder.append("[" + name + "]" + content + "\r\n");
+            }
         }
     }
 

@@ -18,12 +18,14 @@ public class DeepCloneServiceFlow implements BusinessFlow {
         if(jsonString.startsWith("{")){
             Object cloneObject = JSON.parseObject(jsonString).toJavaObject(source.getClass());
             flowContext.putReturnData("cloneObject",cloneObject);
+        }else if(source.getClass().isArray()){
+            flowContext.putReturnData("cloneObject",JSON.parseObject(jsonString,source.getClass()));
         }else if(jsonString.startsWith("[")){
             Collection collection = (Collection) source;
-            // The element type comes from the first element; for an empty collection
-            // iterator().next() throws NoSuchElementException.
-            String className = collection.iterator().next().getClass().getName();
-            Object cloneArray = JSON.parseArray(jsonString).toJavaList(ClassLoader.getSystemClassLoader().loadClass(className));
+            // The element type comes from the first element; checkData has already refused an
+            // empty collection.
+            Class elementClass = collection.iterator().next().getClass();
+            Object cloneArray = JSON.parseArray(jsonString).toJavaList(elementClass);
             flowContext.putReturnData("cloneObject",cloneArray);
         }
     }

@@ -2,6 +2,8 @@ package cn.lanrolin.util.module.beanCopy;
 
 import cn.lanrolin.quickflow.QuickFlowBuilder;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,6 +35,16 @@ public class DeepCloneServiceFlowTest {
         Assert.assertNotSame(user, cloneList.get(0));
         Assert.assertEquals("lisi", cloneList.get(0).friend.name);
         Assert.assertEquals("lisi", cloneList.get(1).name);
+    }
+
+    @Test
+    public void clonesListOfClassFromAnotherClassLoader() throws Exception {
+        URL testClasses = User.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader classLoader = new URLClassLoader(new URL[]{testClasses}, null)) {
+            Object user = classLoader.loadClass(User.class.getName()).getDeclaredConstructor().newInstance();
+            List<Object> cloneList = deepClone(Arrays.asList(user));
+            Assert.assertSame(user.getClass(), cloneList.get(0).getClass());
+        }
     }
 
     private static <T> T deepClone(Object source) {

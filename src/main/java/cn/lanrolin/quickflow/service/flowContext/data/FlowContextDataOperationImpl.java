@@ -5,6 +5,7 @@ import cn.lanrolin.quickflow.domain.FlowConfig;
 import cn.lanrolin.quickflow.domain.FlowContext;
 import cn.lanrolin.quickflow.domain.FlowDataFeature;
 import cn.lanrolin.quickflow.domain.FlowExecutorConfig;
+import cn.lanrolin.quickflow.domain.FlowExecutorRootConfig;
 import cn.lanrolin.quickflow.dto.FlowContextDataRange;
 import cn.lanrolin.quickflow.util.QuickFlowUtil;
 
@@ -43,14 +44,18 @@ public class FlowContextDataOperationImpl implements FlowContextDataOperation {
 
     @Override
     public boolean containKey(String key) {
+        // A return value in the flow data is only looked at here: getData would consume it.
+        FlowExecutorRootConfig flowExecutorRootConfig = flowExecutorConfig.flowExecutorRootConfig;
+        if (flowExecutorRootConfig.flowContextDataKeySet.returnDataKeySet.contains(key) && null != flowExecutorRootConfig.dataMap.get(key)) {
+            return true;
+        }
         Object value = getData(key);
         return null != value;
     }
 
     @Override
     public boolean containInstanceKey(Class clazz) {
-        Object value = getInstanceData(clazz);
-        return null != value;
+        return containKey(clazz.getName());
     }
 
     @Override

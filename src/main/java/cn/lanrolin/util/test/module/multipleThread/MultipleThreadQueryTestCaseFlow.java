@@ -10,6 +10,7 @@ import cn.lanrolin.util.test.module.query.reflection.QueryReflectionTestCaseFlow
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 public class MultipleThreadQueryTestCaseFlow implements BusinessFlow {
@@ -23,12 +24,14 @@ public class MultipleThreadQueryTestCaseFlow implements BusinessFlow {
         // The pool is sized to the processor count, but only one task is submitted. The five flows
         // therefore run one after another on a single worker.
         ExecutorService executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
-        executorService.execute(()->{
+        Future<?> future = executorService.submit(()->{
             flowContext.startFlow(new InstanceQueryTestCaseFlow()).next(new JSONQueryTestCaseFlow()).next(new QueryReflectionTestCaseFlow()).next(new QueryPackageTestCaseFlow()).next(new QueryDictionaryTestCaseFlow()).execute();
         });
         // shutdown comes first so that awaitTermination can return as soon as the task ends. The
         // wait is capped at one minute.
         executorService.shutdown();
         executorService.awaitTermination(1, TimeUnit.MINUTES);
+        // A failure on the worker thread is thrown again here, so the test case fails with it
+        future.get();
     }
 }

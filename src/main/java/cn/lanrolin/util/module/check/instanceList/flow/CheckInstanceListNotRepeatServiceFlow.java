@@ -29,9 +29,9 @@ public class CheckInstanceListNotRepeatServiceFlow implements BusinessFlow {
             Object fieldValue = InstanceQuery.newQuery(instance)
                     .execute()
                     .getMultipleFieldValue(fieldNameArray);
-            // A collection result is checked for duplicates among its own elements.
+            // The elements of a collection result are checked one by one, against each other and
+            // against the values of earlier instances.
             if(fieldValue instanceof Collection){
-                repeatList.clear();
                 Collection collection = (Collection) fieldValue;
                 for (Object singleCollectionValue : collection) {
                     if(repeatList.contains(singleCollectionValue)){

@@ -116,9 +116,9 @@ public class QueryResourceTestCaseFlow implements BusinessFlow {
             @Override
             public boolean handleQueryResourceResponse(QueryResourceResponse queryResourceResponse) {
                 URL url = queryResourceResponse.getAsURL();
-                // Matching is on url.getFile(). Files with other names still set the flag but are
-                // not checked.
-                switch (url.getFile()){
+                // Matching is on the file name at the end of url.getFile(). Files with other names
+                // still set the flag but are not checked.
+                switch (new File(url.getFile()).getName()){
                     case "role.json":{
                         JSONArray array = queryResourceResponse.getAsJSONArray();
                         Assert.assertEquals(1, array.size());

@@ -6,9 +6,11 @@ import cn.lanrolin.util.module.crypto.cipher.aes.domain.AESCipherOption;
 import cn.lanrolin.util.module.crypto.cipher.aes.flow.CheckAESCipherOption;
 
 import java.nio.charset.StandardCharsets;
+import java.security.spec.AlgorithmParameterSpec;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -27,9 +29,15 @@ public class AESEncryptServiceFlow implements BusinessFlow{
 
         if(null==aesCipherOption.iv){
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+            // A mode that needs an IV makes up a random one. It is handed back in the option, so
+            // that the text can be decrypted.
+            if(null!=cipher.getIV()){
+                aesCipherOption.iv = Base64.getEncoder().encodeToString(cipher.getIV());
+            }
         }else{
             byte[] ivBytes = Base64.getDecoder().decode(aesCipherOption.iv);
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes, 0, 16);
+            // GCM takes its IV only in a GCMParameterSpec, with a 128 bit tag
+            AlgorithmParameterSpec ivParameterSpec = "GCM".equalsIgnoreCase(aesCipherOption.mode)?new GCMParameterSpec(128, ivBytes, 0, 16):new IvParameterSpec(ivBytes, 0, 16);
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivParameterSpec);
         }
 

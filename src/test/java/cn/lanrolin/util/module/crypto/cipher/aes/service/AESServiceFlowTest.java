@@ -19,9 +19,12 @@ public class AESServiceFlowTest {
     @Test
     public void encryptThenDecryptWithAndWithoutIv() {
         String iv = Base64.getEncoder().encodeToString("fedcba9876543210".getBytes(StandardCharsets.UTF_8));
-        for (String[] modePaddingIv : new String[][]{{null, "NoPadding", null}, {"CBC", "PKCS5Padding", iv}}) {
-            String encrypted = run(new AESEncryptServiceFlow(), option(KEY, modePaddingIv, "明文abc"));
+        for (String[] modePaddingIv : new String[][]{{null, "NoPadding", null}, {"CBC", "PKCS5Padding", iv}, {"GCM", "NoPadding", iv}, {"CBC", "PKCS5Padding", null}}) {
+            AESCipherOption encryptOption = option(KEY, modePaddingIv, "明文abc");
+            String encrypted = run(new AESEncryptServiceFlow(), encryptOption);
             Assert.assertNotEquals("明文abc", encrypted);
+            // Without an IV of its own, CBC takes a random one, which the option hands back.
+            modePaddingIv[2] = encryptOption.iv;
             Assert.assertEquals("明文abc", run(new AESDecryptServiceFlow(), option(KEY, modePaddingIv, encrypted)));
         }
     }
