@@ -17,17 +17,17 @@ public class CompareInstanceListResponse<T> {
 
     /**获取新增的实例列表*/
     public List<T> getAddList(){
-        return (List<T>) compare().getData("addCompareList");
+        return compare().getData("addCompareList");
     }
 
     /**获取更新的实例列表*/
     public List<UpdateInstanceListCompare<T>> getUpdateList(){
-        return (List<UpdateInstanceListCompare<T>>) compare().getData("updateInstanceListCompareList");
+        return compare().getData("updateInstanceListCompareList");
     }
 
     /**获取删除的实例列表*/
     public List<T> getDeleteList(){
-        return (List<T>) compare().getData("deleteCompareList");
+        return compare().getData("deleteCompareList");
     }
 
     /**执行比较*/

@@ -19,17 +19,17 @@ public class CompareJSONArrayResponse {
 
     /**获取新增的JSONArray*/
     public JSONArray getAddArray(){
-        return (JSONArray) compare().getData("addCompareArray");
+        return compare().getData("addCompareArray");
     }
 
     /**获取更新的对象列表*/
     public List<UpdateJSONArrayCompare> getUpdateList(){
-        return (List<UpdateJSONArrayCompare>) compare().getData("updateJSONArrayCompareList");
+        return compare().getData("updateJSONArrayCompareList");
     }
 
     /**获取删除的JSONArray*/
     public JSONArray getDeleteArray(){
-        return (JSONArray) compare().getData("deleteCompareArray");
+        return compare().getData("deleteCompareArray");
     }
 
     /**执行比较*/

@@ -27,8 +27,7 @@ public class InstanceResponse<T> {
                 .putCurrentCompositeFlowData("instance",instanceQueryOption.object)
                 .putCurrentCompositeFlowData("fieldName",fieldName)
                 .execute();
-        Object fieldValue = flowContext.getData("fieldValue");
-        return fieldValue;
+        return flowContext.getData("fieldValue");
     }
 
     /**
@@ -44,7 +43,6 @@ public class InstanceResponse<T> {
                 .putCurrentCompositeFlowData("instance",instanceQueryOption.object)
                 .putCurrentCompositeFlowData("fieldNames",fieldNames)
                 .execute();
-        Object fieldValue = flowContext.getData("fieldValue");
-        return fieldValue;
+        return flowContext.getData("fieldValue");
     }
 }

@@ -47,8 +47,7 @@ public class InstanceListResponse<T> {
                 .startFlow(new FilterInstanceListCompositeBusiness())
                 .putCurrentCompositeFlowInstanceData(instanceQueryOption)
                 .execute();
-        List<T> filterInstanceList = (List<T>) flowContext.getData("filterInstanceList");
-        return filterInstanceList;
+        return flowContext.getData("filterInstanceList");
     }
 
     /**
@@ -65,8 +64,7 @@ public class InstanceListResponse<T> {
                 .putCurrentCompositeFlowInstanceData(instanceQueryOption)
                 .putCurrentCompositeFlowData("fieldName",fieldName)
                 .execute();
-        List fieldValueList = (List) flowContext.getData("fieldValueList");
-        return fieldValueList;
+        return flowContext.getData("fieldValueList");
     }
 
     /**
@@ -80,8 +78,7 @@ public class InstanceListResponse<T> {
                 .putCurrentCompositeFlowInstanceData(instanceQueryOption)
                 .putCurrentCompositeFlowData("fieldNames",fieldNames)
                 .execute();
-        List fieldValueList = (List) flowContext.getData("fieldValueList");
-        return fieldValueList;
+        return flowContext.getData("fieldValueList");
     }
 
     /**
@@ -99,7 +96,6 @@ public class InstanceListResponse<T> {
                 .putCurrentCompositeFlowInstanceData(instanceQueryOption)
                 .putCurrentCompositeFlowData("fieldName",fieldName)
                 .execute();
-        Map<P,List<T>> fieldInstanceListMap = (Map<P, List<T>>) flowContext.getData("fieldInstanceListMap");
-        return fieldInstanceListMap;
+        return flowContext.getData("fieldInstanceListMap");
     }
 }

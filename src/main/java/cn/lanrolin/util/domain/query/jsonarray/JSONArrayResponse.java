@@ -48,8 +48,7 @@ public class JSONArrayResponse {
                 .startFlow(new FilterJSONArrayCompositeBusiness())
                 .putCurrentCompositeFlowInstanceData(jsonQueryOption)
                 .execute();
-        JSONArray filterArray = (JSONArray) flowContext.getData("filterArray");
-        return filterArray;
+        return flowContext.getData("filterArray");
     }
 
     /**
@@ -66,8 +65,7 @@ public class JSONArrayResponse {
                 .putCurrentCompositeFlowInstanceData(jsonQueryOption)
                 .putCurrentCompositeFlowData("fieldName",fieldName)
                 .execute();
-        List fieldValueList = (List) flowContext.getData("fieldValueList");
-        return fieldValueList;
+        return flowContext.getData("fieldValueList");
     }
 
     public List getMultipleFieldValueList(String... fieldNames){
@@ -78,8 +76,7 @@ public class JSONArrayResponse {
                 .putCurrentCompositeFlowInstanceData(jsonQueryOption)
                 .putCurrentCompositeFlowData("fieldNames",fieldNames)
                 .execute();
-        List fieldValueList = (List) flowContext.getData("fieldValueList");
-        return fieldValueList;
+        return flowContext.getData("fieldValueList");
     }
 
     /**
@@ -96,7 +93,6 @@ public class JSONArrayResponse {
                 .putCurrentCompositeFlowInstanceData(jsonQueryOption)
                 .putCurrentCompositeFlowData("fieldName",fieldName)
                 .execute();
-        JSONObject fieldJSONArrayMap = (JSONObject) flowContext.getData("fieldJSONArrayMap");
-        return fieldJSONArrayMap;
+        return flowContext.getData("fieldJSONArrayMap");
     }
 }

@@ -20,8 +20,7 @@ public class JSONObjectResponse {
     public Object getFieldValue(String fieldName) {
         // Reads the map directly with no flow. An absent field gives null, and a null object from
         // newQuery throws NullPointerException.
-        Object fieldValue = jsonObjectQueryOption.object.get(fieldName);
-        return fieldValue;
+        return jsonObjectQueryOption.object.get(fieldName);
     }
 
     /**
@@ -37,7 +36,6 @@ public class JSONObjectResponse {
                 .putCurrentCompositeFlowData("jsonObjectQueryOption",jsonObjectQueryOption)
                 .putCurrentCompositeFlowData("fieldNames",fieldNames)
                 .execute();
-        Object fieldValue = flowContext.getData("fieldValue");
-        return fieldValue;
+        return flowContext.getData("fieldValue");
     }
 }

@@ -8,7 +8,7 @@ public class CheckInstanceIdFieldServiceFlow implements BusinessFlow {
     @Override
     public void executeBusinessFlow(FlowContext flowContext) throws Exception {
         Object idFieldValue = flowContext.getData("idFieldValue");
-        String message = (String) flowContext.checkData("message");
+        String message = flowContext.checkData("message");
         if (null == idFieldValue) {
             throw new IllegalArgumentException(message+"的值为空");
         }

@@ -8,7 +8,7 @@ public class CheckInstanceNotNullServiceFlow implements BusinessFlow {
     @Override
     public void executeBusinessFlow(FlowContext flowContext) throws Exception {
         Object value = flowContext.getData("value");
-        String message = (String) flowContext.checkData("message");
+        String message = flowContext.checkData("message");
         // Only null is rejected; empty strings and empty collections pass, unlike the not-empty
         // check.
         if (null == value) {

@@ -180,7 +180,7 @@ public class JSONQueryTestCaseFlow implements BusinessFlow {
     private void groupByField(FlowContext flowContext) {
         JSONArray userArray = flowContext.checkData("userArray",JSONArray.class);
         String password = flowContext.checkData("password",String.class);
-        List<String> roleNameList = (List<String>) flowContext.checkData("roleNameList");
+        List<String> roleNameList = flowContext.checkData("roleNameList");
         JSONObject roleNameUserListMap= QueryJSONArray.newQuery(userArray)
                 .addQuery("password", password)
                 .execute()

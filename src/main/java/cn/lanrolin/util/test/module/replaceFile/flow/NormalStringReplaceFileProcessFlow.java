@@ -40,7 +40,7 @@ public class NormalStringReplaceFileProcessFlow implements BusinessFlow {
     }
 
     private void replaceFile(FlowContext flowContext) {
-        File file = (File) flowContext.checkData("file");
+        File file = flowContext.checkData("file");
         ReplaceFile.queryFile(file)
                 .addReplaceString("zhangsan", "lisi")
                 .addReplaceString("123456", "654321")

@@ -37,7 +37,7 @@ public class RegexStringReplaceFileProcessFlow implements BusinessFlow {
     }
 
     private void replaceFile(FlowContext flowContext) throws IOException {
-        File file = (File) flowContext.checkData("file");
+        File file = flowContext.checkData("file");
         // Turns .addColumn("a.b \"c\"") into .addColumnAs("a.b","c"); group 1 is the text before
         // the space, group 2 the text inside the escaped quotes.
         ReplaceFile.queryFile(file)

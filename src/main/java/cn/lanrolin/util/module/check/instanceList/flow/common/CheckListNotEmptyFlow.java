@@ -9,8 +9,8 @@ import java.util.List;
 public class CheckListNotEmptyFlow implements BusinessFlow {
     @Override
     public void executeBusinessFlow(FlowContext flowContext) throws Exception {
-        // A non-List value stored under "list" fails this cast with ClassCastException.
-        List list = (List) flowContext.getData("list");
+        // A non-List value stored under "list" fails here with ClassCastException.
+        List list = flowContext.getData("list");
         // Null and empty lists are treated alike and get the same message.
         if(null == list || list.isEmpty()){
             flowContext.broken("列表为空");

@@ -11,8 +11,8 @@ public class CheckJSONArrayNotEmptyCommonFlow implements BusinessFlow {
     @Override
     public void executeBusinessFlow(FlowContext flowContext) throws Exception {
         // Breaks the flow when the "array" entry is missing or empty; a value that is not a
-        // JSONArray fails the cast.
-        JSONArray array = (JSONArray) flowContext.getData("array");
+        // JSONArray fails with ClassCastException.
+        JSONArray array = flowContext.getData("array");
         if(null==array||array.isEmpty()){
             flowContext.broken("\u5217\u8868\u4e3a\u7a7a");
         }
