@@ -97,12 +97,10 @@ public class QuickFlowUtil {
             return array.toJavaObject(clazz);
         } else {
             try {
-                T t = clazz.cast(value);
-                return t;
+                return clazz.cast(value);
             } catch (ClassCastException e) {
                 try {
-                    T t = JSON.parseObject(JSON.toJSONString(value), clazz);
-                    return t;
+                    return JSON.parseObject(JSON.toJSONString(value), clazz);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     throw new UnsupportedOperationException("无法转换类型!预期类型:" + clazz.getName() + ",实际类型:" + value.getClass().getName());

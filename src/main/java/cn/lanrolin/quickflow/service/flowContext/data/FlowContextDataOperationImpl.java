@@ -102,8 +102,7 @@ public class FlowContextDataOperationImpl implements FlowContextDataOperation {
         //优先从线程本地数据中读取
         Map<String, Object> threadLocalMap = flowExecutorConfig.threadLocalDataMap.get();
         if (null != threadLocalMap && threadLocalMap.containsKey(key)) {
-            Object value = threadLocalMap.get(key);
-            return value;
+            return threadLocalMap.get(key);
         }
         //从当前组件执行数据中读取
         Map<String, Object> currentFlowDataMap = flowExecutorConfig.currentFlowDataMap;
@@ -291,8 +290,7 @@ public class FlowContextDataOperationImpl implements FlowContextDataOperation {
      */
     @Override
     public Map<String, Object> getThreadLocalDataMap() {
-        Map<String, Object> threadLocalMap = flowExecutorConfig.threadLocalDataMap.get();
-        return threadLocalMap;
+        return flowExecutorConfig.threadLocalDataMap.get();
     }
 
     /**
@@ -300,8 +298,7 @@ public class FlowContextDataOperationImpl implements FlowContextDataOperation {
      */
     @Override
     public Map<String, Object> getCurrentFlowData() {
-        Map<String, Object> currentFlowData = flowExecutorConfig.currentFlowDataMap;
-        return currentFlowData;
+        return flowExecutorConfig.currentFlowDataMap;
     }
 
     @Override

@@ -286,8 +286,7 @@ public class FlowContextGetDataOperationImpl implements FlowContextGetDataOperat
 
     @Override
     public Map<String, Object> getThreadLocalDataMap() {
-        Map threadLocalMap = flowExecutorConfig.threadLocalDataMap.get();
-        return threadLocalMap;
+        return flowExecutorConfig.threadLocalDataMap.get();
     }
 
     @Override
@@ -297,8 +296,7 @@ public class FlowContextGetDataOperationImpl implements FlowContextGetDataOperat
 
     @Override
     public Map<String, Object> getCurrentFlowDataMap() {
-        Map<String, Object> currentFlowData = flowExecutorConfig.currentFlowDataMap;
-        return currentFlowData;
+        return flowExecutorConfig.currentFlowDataMap;
     }
 
     @Override
@@ -384,10 +382,10 @@ public class FlowContextGetDataOperationImpl implements FlowContextGetDataOperat
                 builder.append(key+"\r\n");
             }
         }
-        Map<String, Object> dataMap1 = flowExecutorConfig.flowExecutorRootConfig.flowConfig.flowConfigDataContext.dataMap;
-        if(!dataMap1.isEmpty()){
+        Map<String, Object> contextDataMap = flowExecutorConfig.flowExecutorRootConfig.flowConfig.flowConfigDataContext.dataMap;
+        if(!contextDataMap.isEmpty()){
             builder.append("全局流程上下文:\r\n");
-            for(String key:dataMap1.keySet()){
+            for(String key:contextDataMap.keySet()){
                 builder.append(key+"\r\n");
             }
         }

@@ -21,8 +21,7 @@ public class InstanceCheck {
     private InstanceCheckOption instanceCheckOption = new InstanceCheckOption();
 
     public static InstanceCheck newCheck(){
-        InstanceCheck instanceQuery = new InstanceCheck();
-        return instanceQuery;
+        return new InstanceCheck();
     }
 
     /**

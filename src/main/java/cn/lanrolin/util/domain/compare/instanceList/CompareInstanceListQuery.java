@@ -16,8 +16,7 @@ public class CompareInstanceListQuery<T> {
      * This returns the raw type, so chained calls do not check list element types at compile time.
      */
     public static CompareInstanceListQuery newInstance(){
-        CompareInstanceListQuery compareInstanceListQueryOption = new CompareInstanceListQuery();
-        return compareInstanceListQueryOption;
+        return new CompareInstanceListQuery();
     }
 
     /**

@@ -16,8 +16,7 @@ public class CompareJSONArrayQuery<T> {
      * This returns the raw type, so the type parameter plays no part in chained calls.
      */
     public static CompareJSONArrayQuery newInstance(){
-        CompareJSONArrayQuery compareInstanceListQueryOption = new CompareJSONArrayQuery();
-        return compareInstanceListQueryOption;
+        return new CompareJSONArrayQuery();
     }
 
     /**

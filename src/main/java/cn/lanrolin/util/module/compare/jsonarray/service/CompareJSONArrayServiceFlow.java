@@ -105,8 +105,7 @@ public class CompareJSONArrayServiceFlow implements BusinessFlow {
         deleteCompareArray.addAll(compareJSONArrayQueryOption.beforeJSONArray);
         // A before object stays for deletion only when no after object has its add key.
         deleteCompareArray.removeIf(obj -> {
-            JSONObject o = (JSONObject) obj;
-            Object beforeValue = JSONObjectQuery.newQuery(o).execute().getMultipleFieldValue(compareJSONArrayQueryOption.addCheckFieldNames);
+            Object beforeValue = JSONObjectQuery.newQuery((JSONObject) obj).execute().getMultipleFieldValue(compareJSONArrayQueryOption.addCheckFieldNames);
             if(afterFieldValueList.contains(beforeValue)){
                 return true;
             }
