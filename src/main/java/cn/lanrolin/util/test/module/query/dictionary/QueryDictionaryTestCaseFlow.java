@@ -89,7 +89,7 @@ public class QueryDictionaryTestCaseFlow implements BusinessFlow {
 
     /**
      * addReplaceDictionary writes the label into a second field, workFlowInstanceStatusString, and
-     * leaves the original int unchanged. The check at 249 relies on that.
+     * leaves the original int unchanged. The checks below rely on that.
      */
     private void replaceDictionary(FlowContext flowContext){
         //构建数据

@@ -147,15 +147,15 @@ public class JSONQueryTestCaseFlow implements BusinessFlow {
         }
         Assert.assertFalse(filterArray.getJSONObject(0).containsKey("age"));
 
-        JSONArray filterArray1 = QueryJSONArray.newQuery(userArray).orderByDesc("age").execute().getArray();
-        Assert.assertEquals(userArray.size(), filterArray1.size());
+        JSONArray descFilterArray = QueryJSONArray.newQuery(userArray).orderByDesc("age").execute().getArray();
+        Assert.assertEquals(userArray.size(), descFilterArray.size());
         // Descending, index i holds age 9 - i; the loop stops before the last slot, which holds
         // the user without age.
-        for(int i=0;i<filterArray1.size()-1;i++){
-            int age = filterArray1.getJSONObject(i).getIntValue("age");
-            Assert.assertEquals(filterArray1.size() - 1 - i, age);
+        for(int i=0;i<descFilterArray.size()-1;i++){
+            int age = descFilterArray.getJSONObject(i).getIntValue("age");
+            Assert.assertEquals(descFilterArray.size() - 1 - i, age);
         }
-        Assert.assertFalse(filterArray1.getJSONObject(filterArray1.size() - 1).containsKey("age"));
+        Assert.assertFalse(descFilterArray.getJSONObject(descFilterArray.size() - 1).containsKey("age"));
     }
 
     private void setDataArray(FlowContext flowContext){

@@ -37,7 +37,7 @@ public class QueryResourceTestCaseFlow implements BusinessFlow {
         getAsInputStream(flowContext);
 
         walkResource(flowContext);
-        walkResource2(flowContext);
+        walkResourceIgnoreDirectory(flowContext);
         walkChineseNameDirectoryResource(flowContext);
     }
 
@@ -122,9 +122,9 @@ public class QueryResourceTestCaseFlow implements BusinessFlow {
                     case "role.json":{
                         JSONArray array = queryResourceResponse.getAsJSONArray();
                         Assert.assertEquals(1, array.size());
-                        JSONObject o = array.getJSONObject(0);
-                        Assert.assertEquals("admin", o.getString("roleKey"));
-                        Assert.assertEquals("管理员", o.getString("roleName"));
+                        JSONObject role = array.getJSONObject(0);
+                        Assert.assertEquals("admin", role.getString("roleKey"));
+                        Assert.assertEquals("管理员", role.getString("roleName"));
                     }break;
                     case "user1.json":{
                         JSONObject user = queryResourceResponse.getAsJSONObject();
@@ -146,7 +146,7 @@ public class QueryResourceTestCaseFlow implements BusinessFlow {
         }
     }
 
-    private void walkResource2(FlowContext flowContext){
+    private void walkResourceIgnoreDirectory(FlowContext flowContext){
         // No flag here, so an empty walk also passes. The check is only that no visited URL ends
         // with "/", so no directory entry reaches the handler.
         QueryResource.newQuery("用户角色组合列表","module/query/resource/walk").ignoreDirectory(true).singleQueryResourceHandler(new SingleQueryResourceHandler() {

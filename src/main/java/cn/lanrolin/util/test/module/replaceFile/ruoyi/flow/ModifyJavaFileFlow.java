@@ -83,7 +83,7 @@ public class ModifyJavaFileFlow implements BusinessFlow{
                         File file = queryResourceResponse.getAsFile();
                         ReplaceFile.queryFile(file)
                                 .addReplaceString("import "+groupIdName+".sms4j","import org.dromara.sms4j")
-                                .replaceFile();;
+                                .replaceFile();
 
                         String sourcePath = basePath.relativize(file.toPath()).toString();
                         System.out.println("替换java文件["+sourcePath+"]");
@@ -107,7 +107,7 @@ public class ModifyJavaFileFlow implements BusinessFlow{
                             // org.dromara.system.Foo becomes groupIdName.system.Foo.
                             replaceFile.addReplaceString(prefixPackageName+".",groupIdName+".");
                         }
-                        replaceFile.replaceFile();;
+                        replaceFile.replaceFile();
 
                         String sourcePath = basePath.relativize(file.toPath()).toString();
                         System.out.println("替换imports文件["+sourcePath+"]");
@@ -131,7 +131,7 @@ public class ModifyJavaFileFlow implements BusinessFlow{
                             // the prefix, such as "org.dromara.system.mapper.UserMapper".
                             replaceFile.addReplaceString("\""+prefixPackageName+".","\""+groupIdName+".");
                         }
-                        replaceFile.replaceFile();;
+                        replaceFile.replaceFile();
 
                         String sourcePath = basePath.relativize(file.toPath()).toString();
                         System.out.println("替换xml文件["+sourcePath+"]");
@@ -154,7 +154,7 @@ public class ModifyJavaFileFlow implements BusinessFlow{
                             // not only package names.
                             replaceFile.addReplaceString(prefixPackageName,groupIdName);
                         }
-                        replaceFile.replaceFile();;
+                        replaceFile.replaceFile();
 
                         String sourcePath = basePath.relativize(file.toPath()).toString();
                         System.out.println("替换yml文件["+sourcePath+"]");
